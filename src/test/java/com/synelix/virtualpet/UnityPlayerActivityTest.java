@@ -5,16 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
 
     @Test
     public void startsWithItsHelpersAndReachesUnity() {
-        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        UnityPlayerActivity activity = GameRun.start();
         assertNotNull(activity.interstitialHelper);
         assertNotNull(activity.miscellaneousHelper);
         assertNotNull(activity.nativeAdsManagerMiniGamesLista);
@@ -22,7 +20,6 @@ public class UnityPlayerActivityTest {
 
         activity.miscellaneousHelper.ProveriDownloadLevelMax("igra");
 
-        assertTrue(ShadowLog.getLogsForTag("UnitySendMessage").stream()
-                .anyMatch(log -> log.msg.equals("SetAllElements GamesChecked iiiii")));
+        assertTrue(GameRun.unity().contains("SetAllElements GamesChecked iiiii"));
     }
 }

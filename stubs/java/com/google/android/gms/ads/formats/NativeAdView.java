@@ -1,9 +1,11 @@
 // Stand-in for Google Mobile Ads (the old API the project calls): the view a native ad is shown
-// in; it inflates from XML and keeps the views set on it.
+// in; it inflates from XML and keeps the views set on it; a click on the call to action is logged
+// under "AdMob".
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -48,7 +50,16 @@ public class NativeAdView extends FrameLayout {
         return callToActionView;
     }
 
+    /** As the SDK does, the call-to-action view opens the ad when clicked. */
     public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
+        if (callToActionView != null) {
+            callToActionView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Log.i("AdMob", "native ad clicked");
+                }
+            });
+        }
     }
 }
