@@ -549,9 +549,7 @@ public class MiscellaneousHelper{
 
 
 			Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			// This builds the path as a child of Pictures from an already absolute DCIM path, so
-			// the scanned Uri is not the copied file.
-			Uri contentUri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), photoPath));
+			Uri contentUri = Uri.fromFile(myDirFile);
 			mediaScanIntent.setData(contentUri);
 			activityInstance.sendBroadcast(mediaScanIntent);
 		} catch (Exception e) {

@@ -18,6 +18,10 @@ final class GameRun {
     }
 
     static UnityPlayerActivity start() {
+        // a new process starts with FileProvider's roots unread; Robolectric keeps statics between
+        // tests, and each test has its own data folder
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache").clear();
         return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
     }
 
