@@ -55,8 +55,10 @@ public class InterstitialHelperTest {
 
         activity.onStart();
         clear();
-        ads.CheckAdmobOnStart("Resume");
-        assertEquals(Collections.singletonList("ChickensLoader AdsChecked nijeAdMob"), unity());
+        for (String location : new String[]{"Resume", "KrajMiniIgrice", "LevelUp", "Sleep"}) {
+            ads.CheckAdmobOnStart(location);
+        }
+        assertEquals(Collections.nCopies(4, "ChickensLoader AdsChecked nijeAdMob"), unity());
     }
 
     @Test
