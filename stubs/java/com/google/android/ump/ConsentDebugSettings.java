@@ -3,9 +3,6 @@ package com.google.android.ump;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ConsentDebugSettings {
 
     public static final class DebugGeography {
@@ -14,16 +11,13 @@ public class ConsentDebugSettings {
     }
 
     final int debugGeography;
-    private final List<String> testDeviceHashedIds;
 
     private ConsentDebugSettings(Builder builder) {
         debugGeography = builder.debugGeography;
-        testDeviceHashedIds = builder.testDeviceHashedIds;
     }
 
     public static class Builder {
         private int debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
-        private final List<String> testDeviceHashedIds = new ArrayList<String>();
 
         public Builder(Context context) {
         }
@@ -33,8 +27,8 @@ public class ConsentDebugSettings {
             return this;
         }
 
+        /** Any device counts as a test device here. */
         public Builder addTestDeviceHashedId(String hashedId) {
-            testDeviceHashedIds.add(hashedId);
             return this;
         }
 

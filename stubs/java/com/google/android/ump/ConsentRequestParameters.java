@@ -4,24 +4,21 @@ package com.google.android.ump;
 public class ConsentRequestParameters {
 
     final ConsentDebugSettings debugSettings;
-    final boolean underAgeOfConsent;
 
     private ConsentRequestParameters(Builder builder) {
         debugSettings = builder.debugSettings;
-        underAgeOfConsent = builder.underAgeOfConsent;
     }
 
     public static class Builder {
         private ConsentDebugSettings debugSettings;
-        private boolean underAgeOfConsent;
 
         public Builder setConsentDebugSettings(ConsentDebugSettings debugSettings) {
             this.debugSettings = debugSettings;
             return this;
         }
 
+        /** The status does not depend on the tag here. */
         public Builder setTagForUnderAgeOfConsent(boolean underAgeOfConsent) {
-            this.underAgeOfConsent = underAgeOfConsent;
             return this;
         }
 

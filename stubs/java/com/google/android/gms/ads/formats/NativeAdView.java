@@ -16,7 +16,6 @@ public class NativeAdView extends FrameLayout {
     private View bodyView;
     private View callToActionView;
     View brandView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,7 +51,6 @@ public class NativeAdView extends FrameLayout {
 
     /** As the SDK does, the call-to-action view opens the ad when clicked. */
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
         if (callToActionView != null) {
             callToActionView.setOnClickListener(new OnClickListener() {
                 @Override
