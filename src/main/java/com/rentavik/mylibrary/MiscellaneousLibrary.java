@@ -146,12 +146,13 @@ public class MiscellaneousLibrary
         View dialogView = inflater.inflate(R.layout.view_loading, null);
         mAlertBuilder.setView(dialogView);
         mAlertBuilder.show();
-        // Auto-dismiss after 2000 ms on the main looper; a second ShowLoader before then
-        // overwrites mAlertBuilder, so the earlier dialog can no longer be dismissed.
+        // Auto-dismiss after 2000 ms on the main looper; each timer closes its own dialog, since a
+        // second ShowLoader before then overwrites mAlertBuilder.
+        final AlertDialog shownLoader = mAlertBuilder;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                HideLoader();
+                shownLoader.dismiss();
             }
         }, 2000);
 

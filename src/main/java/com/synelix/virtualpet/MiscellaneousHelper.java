@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -148,10 +149,10 @@ public class MiscellaneousHelper{
 	    long availableMegs = mi.availMem / 1048576L;
 	    
 	    ConnectivityManager conMan = (ConnectivityManager) activityInstance.getSystemService(activityInstance.CONNECTIVITY_SERVICE);
-	    // getNetworkInfo for TYPE_WIFI can return null on devices without Wi-Fi, which would throw
-	    // here. Only a connected Wi-Fi adds a line; mobile data adds nothing.
-	    boolean HasWifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-	            .isConnectedOrConnecting();
+	    // getNetworkInfo for TYPE_WIFI returns null on devices without Wi-Fi, which counts as no
+	    // Wi-Fi. Only a connected Wi-Fi adds a line; mobile data adds nothing.
+	    NetworkInfo wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	    boolean HasWifi = wifi != null && wifi.isConnectedOrConnecting();
 	    
 	    long totalMemMB = 0;
 	    // MemoryInfo.totalMem exists only from API 16, so older devices leave it at 0 and skip the
@@ -585,8 +586,8 @@ public class MiscellaneousHelper{
 	  
 	/**
 	 * Shares a file the game saved, only to the Instagram app and with a fixed caption. The path
-	 * must lie under a FileProvider root, or getUriForFile throws. Any exception is swallowed, and
-	 * the loader dialog then stays up until onResume.
+	 * must lie under a FileProvider root, or getUriForFile throws. Any exception is logged and
+	 * closes the loader dialog; otherwise it stays up until onResume.
 	 */
 	public void ShareSlikeIN(String pathSave){
         
@@ -622,8 +623,8 @@ public class MiscellaneousHelper{
 		        
 		        
 		}catch(Exception e){
-			
-			
+			Log.i("EclipseLOG", "Share failed: " + e);
+			if (mAlertBuilder != null) mAlertBuilder.dismiss();
 		}
 	}
 	
@@ -653,8 +654,8 @@ public class MiscellaneousHelper{
 	         
 	        
 		}catch(Exception e){
-			
-			
+			Log.i("EclipseLOG", "Share failed: " + e);
+			if (mAlertBuilder != null) mAlertBuilder.dismiss();
 		}
 	}
 	
@@ -701,8 +702,8 @@ public class MiscellaneousHelper{
 	        
 	        
 	    }catch(Exception e){
-	        
-	        
+	        Log.i("EclipseLOG", "Share failed: " + e);
+	        if (mAlertBuilder != null) mAlertBuilder.dismiss();
 	    }
 	}
 	
@@ -741,8 +742,8 @@ public class MiscellaneousHelper{
             
                 
         }catch(Exception e){
-            
-            
+            Log.i("EclipseLOG", "Share failed: " + e);
+            if (mAlertBuilder != null) mAlertBuilder.dismiss();
         }
     }
 	
@@ -765,8 +766,8 @@ public class MiscellaneousHelper{
 	 
 
 	 /**
-	  * The dialog cannot be cancelled by the user, so something must call dismiss. Only onResume
-	  * does that here.
+	  * The dialog cannot be cancelled by the user, so something must call dismiss: onResume, or a
+	  * share that fails.
 	  */
 	 public void Loader(String text2) {
 			mAlertBuilder = new AlertDialog.Builder(activityInstance).create();

@@ -127,10 +127,9 @@ public class MiscellaneousHelper {
 		long availableMegs = mi.availMem / 1048576L;
 
 		ConnectivityManager cm = (ConnectivityManager) activityInstance.getSystemService(Context.CONNECTIVITY_SERVICE);
-		// On devices with no Wi-Fi interface this can return null and the next line would then
-		// throw, so the email is never sent.
+		// On devices with no Wi-Fi interface this returns null, which counts as not connected.
 		NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		boolean isConnected = networkInfo.isConnectedOrConnecting();
+		boolean isConnected = networkInfo != null && networkInfo.isConnectedOrConnecting();
 
         // totalMem exists only from API 16, so on older devices the total line is left out of the
         // body.
@@ -561,9 +560,9 @@ public class MiscellaneousHelper {
     }
 
     /**
-     * Shares a file through Instagram with a fixed caption. The loader is shown first and is not
-     * dismissed here, only by onResume. If the file lies outside the FileProvider's paths, the
-     * exception is swallowed while the loader is still showing.
+     * Shares a file through Instagram with a fixed caption. The loader is shown first and is
+     * dismissed by onResume, or here if the share fails, e.g. for a file outside the
+     * FileProvider's paths.
      */
     public void ShareSlikeIN(String pathSlike)
     {
@@ -580,7 +579,10 @@ public class MiscellaneousHelper {
             intent.putExtra(android.content.Intent.EXTRA_TEXT, "Go to @examplestudiogames profile to get the download link! #dog #examplestudio #talkinggames #talkinganimals #talkingdog #talkingpet #virtualpet #doggame #talkingpuppy #talkingcat #animalgames #animalcare #tags4likes #bestgameever #gamesforgirls #gamesforboys #gamesforkids #talkingfriends #petdog");
             intent.setPackage("com.instagram.android");
             activityInstance.startActivity(intent);
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            Log.i("EclipseLOG", "Share failed: " + e);
+            if (mAlertBuilder != null) mAlertBuilder.dismiss();
+        }
     }
 
     public void ShareSlikeTW(String pathSlike, String packageName)
@@ -603,7 +605,10 @@ public class MiscellaneousHelper {
 
             emailIntent.setPackage("com.twitter.android");
             activityInstance.startActivity(emailIntent);
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            Log.i("EclipseLOG", "Share failed: " + e);
+            if (mAlertBuilder != null) mAlertBuilder.dismiss();
+        }
     }
 
     /**
@@ -634,7 +639,8 @@ public class MiscellaneousHelper {
             emailIntent.setPackage("com.facebook.katana");
             activityInstance.startActivity(emailIntent);
         } catch (Exception e) {
-
+            Log.i("EclipseLOG", "Share failed: " + e);
+            if (mAlertBuilder != null) mAlertBuilder.dismiss();
         }
     }
 
@@ -655,7 +661,8 @@ public class MiscellaneousHelper {
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, VratiTextZaTwitterPhoto(jezikShare));
             activityInstance.startActivity(emailIntent);
         } catch (Exception e) {
-
+            Log.i("EclipseLOG", "Share failed: " + e);
+            if (mAlertBuilder != null) mAlertBuilder.dismiss();
         }
     }
 

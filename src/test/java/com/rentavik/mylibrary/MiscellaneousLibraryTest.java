@@ -100,6 +100,17 @@ public class MiscellaneousLibraryTest {
         loader = ShadowDialog.getLatestDialog();
         library.HideLoader();
         assertFalse(loader.isShowing());
+
+        library.ShowLoader();
+        Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        library.ShowLoader();
+        Dialog second = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(second.isShowing());
     }
 
     @Test

@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -194,8 +196,14 @@ public class MiscellaneousHelperTest {
         assertFalse(loader.isShowing());
 
         File outside = savedPicture(new File(System.getProperty("java.io.tmpdir"), "nije_pod_korenom"));
+        misc.ShareSlikeIN(outside.getPath());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        misc.ShareSlikeTW(outside.getPath(), "poruka");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         misc.ShareSlikeFB(outside.getPath());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         misc.DefaultShareSlike(outside.getPath());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(screen.getNextStartedActivity());
     }
 
@@ -240,6 +248,13 @@ public class MiscellaneousHelperTest {
         assertEquals("support@publisher.example", mail.getData().getSchemeSpecificPart());
         assertEquals("Emma The Cat Android OS Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("\n - Operating System: 35"));
+
+        // a device without Wi-Fi
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        misc.ContactUS();
+        mail = screen.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertFalse(mail.getStringExtra(Intent.EXTRA_TEXT).contains("WIFI"));
     }
 
     @Test
