@@ -90,6 +90,8 @@ public class GdprAsHelper {
 
         // setting global variable for is user under age of consent
         this.isUserUnderAge = isUserUnderAge;
+        // a form shown for an earlier request does not count for this one
+        wasGoogleFormPresented = false;
 
         ConsentRequestParameters params;
         // Test mode forces EEA geography for the given hashed device so the form appears outside
@@ -195,13 +197,14 @@ public class GdprAsHelper {
     private void checkKillSwitch() {
         Log.i(LOGTAG, "GDPR_TAG checkKillSwitch fired");
 
-        // A new queue is created on every check.
-        RequestQueue requestQueue = Volley.newRequestQueue(currentActivity);
+        // A new queue is created on every check and stopped once its one request has answered.
+        final RequestQueue requestQueue = Volley.newRequestQueue(currentActivity);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 kill_switch_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
                 // Only the exact body "1" allows the Google form; any other text, including
                 // whitespace, uses the custom view.
                 if (response.equals("1")) {
@@ -216,6 +219,7 @@ public class GdprAsHelper {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         // Network failure or timeout takes the same fallback path as a refusal.
                         showConsentCustomViewIfRequired();
                     }
@@ -252,7 +256,7 @@ public class GdprAsHelper {
     private void GdprAcceptedOrNotRequired() {
         Log.i(LOGTAG, "GDPR_TAG GdprAcceptedOrNotRequired fired");
 
-        // The flag is never reset, so once set, every later success reports accepted.
+        // The flag is reset by each RequestGDPRStatus, so only a form shown for this request counts.
         if (wasGoogleFormPresented) {
             _gdprCallback.GoogleFormAccepted();
         } else {

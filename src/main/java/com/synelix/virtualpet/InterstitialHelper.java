@@ -962,7 +962,7 @@ public class InterstitialHelper {
             // therefore gives no reward message.
             @Override
             public void onRewarded(RewardItem reward){
-                activityInstance.LogujFlurryDogadjaj("OdgledaoAdMobVideoReklame");
+                if(activityInstance != null) activityInstance.LogujFlurryDogadjaj("OdgledaoAdMobVideoReklame");
                 UnityPlayer.UnitySendMessage("Komunikacija", "OdgledaoVideoReklame", "sss");
                 LogToConsole("AdmobRewaredVideo " + "onRewarded");
 
@@ -1084,8 +1084,11 @@ public class InterstitialHelper {
 
     public void onDestroy(){
         LogToConsole("----> Interstitial helper onDestroy called");
-        if(inicijalizovaneReklame == true)
+        if(inicijalizovaneReklame == true) {
             Chartboost.onDestroy(activityInstance);
+            adMobbannerView.destroy();
+            mAd.destroy(activityInstance);
+        }
         // After this, CallInterstitial always refuses, and AdMob callbacks skip logging.
         activityInstance = null;
     }

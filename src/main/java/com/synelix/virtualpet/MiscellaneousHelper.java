@@ -417,11 +417,14 @@ public class MiscellaneousHelper{
 	        fileeee.mkdirs();
 	        File pic = new File(fileeee, "featured.jpg");
 	          FileOutputStream out = new FileOutputStream(pic);
-	        // The bitmap is freed only after the JPEG is fully written and the stream closed. If
-	        // an exception is thrown first, the stream is never closed.
-	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-	          out.flush();
-	          out.close();
+	        // The bitmap is freed only after the JPEG is fully written and the stream closed; the
+	        // stream is closed also when writing fails.
+	        try {
+	            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+	            out.flush();
+	        } finally {
+	            out.close();
+	        }
 			  bitmap.recycle();
 			  System.gc();
 			  Uri img = FileProvider.getUriForFile(activityInstance,"com.synelix.virtualpet.fileProvider",pic );
@@ -450,9 +453,12 @@ public class MiscellaneousHelper{
 	        fileeee.mkdirs();
 	        File pic = new File(fileeee, "featured.jpg");
 	          FileOutputStream out = new FileOutputStream(pic);
-	        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-	          out.flush();
-	          out.close();
+	        try {
+	            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+	            out.flush();
+	        } finally {
+	            out.close();
+	        }
 
 	            bitmap.recycle();
 	            System.gc();
@@ -559,17 +565,16 @@ public class MiscellaneousHelper{
 	}
 
 	/**
-	 * If transferTo throws, neither stream is closed. A target that already exists is truncated.
+	 * Both streams are closed, also when the copy fails. A target that already exists is truncated.
 	 */
 	public void copy(File src, File dst) throws IOException {
-		FileInputStream inStream = new FileInputStream(src);
-		FileOutputStream outStream = new FileOutputStream(dst);
-		FileChannel inChannel = inStream.getChannel();
-		FileChannel outChannel = outStream.getChannel();
-		// transferTo may move fewer bytes than requested, and its return value is not checked.
-		inChannel.transferTo(0, inChannel.size(), outChannel);
-		inStream.close();
-		outStream.close();
+		try (FileInputStream inStream = new FileInputStream(src);
+				FileOutputStream outStream = new FileOutputStream(dst)) {
+			FileChannel inChannel = inStream.getChannel();
+			FileChannel outChannel = outStream.getChannel();
+			// transferTo may move fewer bytes than requested, and its return value is not checked.
+			inChannel.transferTo(0, inChannel.size(), outChannel);
+		}
 	}
 
 	 //******************************** ShareSlike ************************************
@@ -900,9 +905,7 @@ public class MiscellaneousHelper{
         			locale = "th_TH";
         			break;
         		case "Kineski":
-        			// "zn_CN" and "ko_KP" are sent as written; the FAQ server must accept these
-        			// exact strings.
-        			locale = "zn_CN";
+        			locale = "zh_CN";
         			break;
         		case "Arapski":
         			locale = "ar_SA";
@@ -917,7 +920,7 @@ public class MiscellaneousHelper{
         			locale = "ja_JP";
         			break;
         		case "Koreanski":
-        			locale = "ko_KP";
+        			locale = "ko_KR";
         			break;
         		case "Norveski":
         			locale = "no_NO";

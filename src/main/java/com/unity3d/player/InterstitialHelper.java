@@ -579,7 +579,8 @@ public class InterstitialHelper {
             @Override
             public void onRewarded(RewardItem rewardItem) {
 
-                activityInstance.LogujFlurryDogadjaj("OdgledaoAdMobVideoReklame");
+                if (activityInstance != null)
+                    activityInstance.LogujFlurryDogadjaj("OdgledaoAdMobVideoReklame");
 
                 // Only this callback grants the reward in Unity; closing early does not.
                 UnityPlayer.UnitySendMessage("Komunikacija","OdgledaoVideoReklame","sss");
@@ -717,6 +718,10 @@ public class InterstitialHelper {
     public void onDestroy()
     {
         LogToConsole("----> Interstitial helper onDestroy called");
+        if (adMobbannerView != null)
+            adMobbannerView.destroy();
+        if (mAd != null)
+            mAd.destroy(activityInstance);
         // After this the listeners skip analytics logging, but other methods here call the
         // activity without a null check.
         activityInstance = null;

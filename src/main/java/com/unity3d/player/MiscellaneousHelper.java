@@ -395,9 +395,12 @@ public class MiscellaneousHelper {
 			dest.mkdirs();
 			dest = new File(dest, "featured.jpg");
 			FileOutputStream out = new FileOutputStream(dest);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			bitmap.recycle();
 			System.gc();
 			
@@ -425,9 +428,12 @@ public class MiscellaneousHelper {
 			dest.mkdirs();
 			dest = new File(dest, "featured.jpg");
 			FileOutputStream out = new FileOutputStream(dest);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			bitmap.recycle();
 			System.gc();
 
@@ -536,17 +542,16 @@ public class MiscellaneousHelper {
     }
 
     /**
-     * Copies the whole file in one transferTo call. The streams are closed only on success; if the
-     * transfer throws, both are left open.
+     * Copies the whole file in one transferTo call. Both streams are closed, also when the copy
+     * fails.
      */
     public void copy(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+        try (FileInputStream inStream = new FileInputStream(src);
+                FileOutputStream outStream = new FileOutputStream(dst)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
     }
 
     /**
@@ -771,7 +776,7 @@ public class MiscellaneousHelper {
                 lang = "ja_JP";
                 break;
             case "Koreanski":
-                lang = "ko_KP";
+                lang = "ko_KR";
                 break;
             case "Portugalski":
                 lang = "pt_PT";
@@ -783,7 +788,7 @@ public class MiscellaneousHelper {
                 lang = "vi_VN";
                 break;
             case "Kineski":
-                lang = "zn_CN";
+                lang = "zh_CN";
                 break;
             case "Danski":
                 lang = "da_DK";

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (the old API the project calls): a banner view whose loadAd posts
-// onAdLoaded on the main looper.
+// onAdLoaded on the main looper, until it is destroyed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -40,5 +40,9 @@ public class AdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 }

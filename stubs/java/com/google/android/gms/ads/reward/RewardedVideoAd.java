@@ -1,7 +1,9 @@
 // Stand-in for Google Mobile Ads (the old API the project calls): a rewarded video that is loaded
-// once its posted callback has run, and that show() plays to the end and rewards.
+// once its posted callback has run, and that show() plays to the end and rewards, until it is
+// destroyed.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -22,8 +24,10 @@ public class RewardedVideoAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
-                listener.onRewardedVideoAdLoaded();
+                if (listener != null) {
+                    loaded = true;
+                    listener.onRewardedVideoAdLoaded();
+                }
             }
         });
     }
@@ -43,5 +47,10 @@ public class RewardedVideoAd {
         listener.onRewarded(new RewardItem() {
         });
         listener.onRewardedVideoAdClosed();
+    }
+
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
     }
 }
