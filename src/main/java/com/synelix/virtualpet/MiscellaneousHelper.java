@@ -572,8 +572,10 @@ public class MiscellaneousHelper{
 				FileOutputStream outStream = new FileOutputStream(dst)) {
 			FileChannel inChannel = inStream.getChannel();
 			FileChannel outChannel = outStream.getChannel();
-			// transferTo may move fewer bytes than requested, and its return value is not checked.
-			inChannel.transferTo(0, inChannel.size(), outChannel);
+			// transferTo may move fewer bytes than asked, so it is called until all are copied.
+			for (long done = 0; done < inChannel.size(); ) {
+				done += inChannel.transferTo(done, inChannel.size() - done, outChannel);
+			}
 		}
 	}
 

@@ -542,15 +542,17 @@ public class MiscellaneousHelper {
     }
 
     /**
-     * Copies the whole file in one transferTo call. Both streams are closed, also when the copy
-     * fails.
+     * Copies the whole file, calling transferTo until all bytes are moved. Both streams are
+     * closed, also when the copy fails.
      */
     public void copy(File src, File dst) throws IOException {
         try (FileInputStream inStream = new FileInputStream(src);
                 FileOutputStream outStream = new FileOutputStream(dst)) {
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
-            inChannel.transferTo(0, inChannel.size(), outChannel);
+            for (long done = 0; done < inChannel.size(); ) {
+                done += inChannel.transferTo(done, inChannel.size() - done, outChannel);
+            }
         }
     }
 
