@@ -585,7 +585,7 @@ public class MiscellaneousHelper{
 	 protected void onResume()
 	    {
 		  // Closes the loader that the share methods leave open. Since this helper is not an
-		  // Activity, it only runs if the activity calls it.
+		  // Activity, it only runs if the activity calls it, or a share fails.
 		  if (mAlertBuilder != null)
 			  mAlertBuilder.dismiss();
 	    }
@@ -631,7 +631,7 @@ public class MiscellaneousHelper{
 		        
 		}catch(Exception e){
 			Log.i("EclipseLOG", "Share failed: " + e);
-			if (mAlertBuilder != null) mAlertBuilder.dismiss();
+			onResume();
 		}
 	}
 	
@@ -662,7 +662,7 @@ public class MiscellaneousHelper{
 	        
 		}catch(Exception e){
 			Log.i("EclipseLOG", "Share failed: " + e);
-			if (mAlertBuilder != null) mAlertBuilder.dismiss();
+			onResume();
 		}
 	}
 	
@@ -710,7 +710,7 @@ public class MiscellaneousHelper{
 	        
 	    }catch(Exception e){
 	        Log.i("EclipseLOG", "Share failed: " + e);
-	        if (mAlertBuilder != null) mAlertBuilder.dismiss();
+	        onResume();
 	    }
 	}
 	
@@ -750,7 +750,7 @@ public class MiscellaneousHelper{
                 
         }catch(Exception e){
             Log.i("EclipseLOG", "Share failed: " + e);
-            if (mAlertBuilder != null) mAlertBuilder.dismiss();
+            onResume();
         }
     }
 	

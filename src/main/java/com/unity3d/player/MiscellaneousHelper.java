@@ -588,7 +588,7 @@ public class MiscellaneousHelper {
             activityInstance.startActivity(intent);
         } catch (Exception e) {
             Log.i("EclipseLOG", "Share failed: " + e);
-            if (mAlertBuilder != null) mAlertBuilder.dismiss();
+            onResume();
         }
     }
 
@@ -614,7 +614,7 @@ public class MiscellaneousHelper {
             activityInstance.startActivity(emailIntent);
         } catch (Exception e) {
             Log.i("EclipseLOG", "Share failed: " + e);
-            if (mAlertBuilder != null) mAlertBuilder.dismiss();
+            onResume();
         }
     }
 
@@ -647,7 +647,7 @@ public class MiscellaneousHelper {
             activityInstance.startActivity(emailIntent);
         } catch (Exception e) {
             Log.i("EclipseLOG", "Share failed: " + e);
-            if (mAlertBuilder != null) mAlertBuilder.dismiss();
+            onResume();
         }
     }
 
@@ -669,7 +669,7 @@ public class MiscellaneousHelper {
             activityInstance.startActivity(emailIntent);
         } catch (Exception e) {
             Log.i("EclipseLOG", "Share failed: " + e);
-            if (mAlertBuilder != null) mAlertBuilder.dismiss();
+            onResume();
         }
     }
 
