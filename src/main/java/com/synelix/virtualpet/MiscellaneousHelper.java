@@ -88,11 +88,11 @@ public class MiscellaneousHelper{
 	 */
 	String VratiTextZaTwitterPhoto(String language){
 		if(tipShareSlike == 0){
-			return activityInstance.getResources().getString(R.string.shareslike1text).toString();
+			return activityInstance.getResources().getString(R.string.shareslike1text);
 		}else if(tipShareSlike == 1){
-			return activityInstance.getResources().getString(R.string.shareslike2text).toString();
+			return activityInstance.getResources().getString(R.string.shareslike2text);
 		}else{
-			return activityInstance.getResources().getString(R.string.shareslike3text).toString();
+			return activityInstance.getResources().getString(R.string.shareslike3text);
 		}
 	}
 	
@@ -101,7 +101,7 @@ public class MiscellaneousHelper{
 	 * The language argument is ignored; the default share text is always returned.
 	 */
 	String VratiTextZaTwitterShare(String language){
-			return activityInstance.getResources().getString(R.string.defaultsharetext).toString();
+			return activityInstance.getResources().getString(R.string.defaultsharetext);
 	}
 	
 	
@@ -602,7 +602,7 @@ public class MiscellaneousHelper{
 		try{
 			
 			
-			((UnityPlayerActivity)(UnityPlayerActivity)activityInstance).ZabraniChatHead();
+			((UnityPlayerActivity)activityInstance).ZabraniChatHead();
 			
 			// Loader replaces mAlertBuilder each time, so only the newest dialog can be closed by
 			// onResume.
@@ -641,7 +641,7 @@ public class MiscellaneousHelper{
 	public void ShareSlikeTW(String pathSave, String Message){
 		
 		try{
-			((UnityPlayerActivity)(UnityPlayerActivity)activityInstance).ZabraniChatHead();
+			((UnityPlayerActivity)activityInstance).ZabraniChatHead();
 			Loader("nesto");
 	        Log.i("EclipseLOG", "ShareSlikeTwiiter");
 	        
@@ -687,7 +687,7 @@ public class MiscellaneousHelper{
 	 */
 	public void ShareSlikeFB(String pathSave){
 	    try{
-	    	((UnityPlayerActivity)(UnityPlayerActivity)activityInstance).ZabraniChatHead();
+	    	((UnityPlayerActivity)activityInstance).ZabraniChatHead();
 	    
 	    	Loader("nesto");
 		
@@ -725,7 +725,7 @@ public class MiscellaneousHelper{
         try{
         	
         	
-        	((UnityPlayerActivity)(UnityPlayerActivity)activityInstance).ZabraniChatHead();
+        	((UnityPlayerActivity)activityInstance).ZabraniChatHead();
         	
         	Loader("nesto");
             

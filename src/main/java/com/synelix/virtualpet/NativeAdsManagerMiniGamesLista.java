@@ -619,11 +619,11 @@ public class NativeAdsManagerMiniGamesLista {
                 String getBodyContent = nativeAppInstallAd.getBody().toString();
                 String getCallToActionContent = nativeAppInstallAd.getCallToAction().toString();
 
-                LogToConsole("----> onAppInstallAdLoaded getHeadlineContent:  : " + getHeadlineContent.toString());
+                LogToConsole("----> onAppInstallAdLoaded getHeadlineContent:  : " + getHeadlineContent);
 
-                LogToConsole("----> onAppInstallAdLoaded getBodyContent  : " + getBodyContent.toString());
+                LogToConsole("----> onAppInstallAdLoaded getBodyContent  : " + getBodyContent);
 
-                LogToConsole("----> onAppInstallAdLoaded getCallToActionContent  : " + getCallToActionContent.toString());
+                LogToConsole("----> onAppInstallAdLoaded getCallToActionContent  : " + getCallToActionContent);
 
 
 
@@ -770,11 +770,11 @@ public class NativeAdsManagerMiniGamesLista {
                         String getBodyContent = nativeContentAd.getBody().toString();
                         String getCallToActionContent = nativeContentAd.getCallToAction().toString();
 
-                        LogToConsole("---->onContentAdLoaded getHeadlineContent:  : " + getHeadlineContent.toString());
+                        LogToConsole("---->onContentAdLoaded getHeadlineContent:  : " + getHeadlineContent);
 
-                        LogToConsole("---->onContentAdLoaded getBodyContent  : " + getBodyContent.toString());
+                        LogToConsole("---->onContentAdLoaded getBodyContent  : " + getBodyContent);
 
-                        LogToConsole("---->onContentAdLoaded getCallToActionContent  : " + getCallToActionContent.toString());
+                        LogToConsole("---->onContentAdLoaded getCallToActionContent  : " + getCallToActionContent);
 
 
 

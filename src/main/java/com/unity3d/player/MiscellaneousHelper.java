@@ -77,14 +77,14 @@ public class MiscellaneousHelper {
 	{
 		if (tipShareSlike == 0)
 		{
-			return activityInstance.getResources().getString(R.string.shareslike1text).toString();
+			return activityInstance.getResources().getString(R.string.shareslike1text);
 		}
 		else if (tipShareSlike == 1)
 		{
-			return activityInstance.getResources().getString(R.string.shareslike2text).toString();
+			return activityInstance.getResources().getString(R.string.shareslike2text);
 		}
         else {
-            return activityInstance.getResources().getString(R.string.shareslike3text).toString();
+            return activityInstance.getResources().getString(R.string.shareslike3text);
         }
 	}
 	
@@ -93,7 +93,7 @@ public class MiscellaneousHelper {
 	 */
 	String VratiTextZaTwitterShare(String sharecounter)
 	{
-		sharecounter = activityInstance.getResources().getString(R.string.defaultsharetext).toString();
+		sharecounter = activityInstance.getResources().getString(R.string.defaultsharetext);
 		return sharecounter;
 	}
 	
