@@ -204,7 +204,7 @@ public class InterstitialHelper {
                 Log.i("Reklame","Pravi admob request zensko, dete: " + igracJeDete);
                 // GregorianCalendar months are zero-based, so month 1 is February. Only the birth
                 // year carries player data here.
-                adRequest = new AdRequest.Builder().setGender(2)
+                adRequest = new AdRequest.Builder().setGender(AdRequest.GENDER_FEMALE)
                         .setBirthday(new GregorianCalendar(igracGodiste, 1, 1).getTime())
                         .tagForChildDirectedTreatment(igracJeDete)
                         .addTestDevice("YOUR_TEST_DEVICE_ID").build();
@@ -212,7 +212,7 @@ public class InterstitialHelper {
             else if( igracJeMusko)
             {
                 Log.i("Reklame","Pravi admob request musko, dete: " + igracJeDete);
-                adRequest = new AdRequest.Builder().setGender(1)
+                adRequest = new AdRequest.Builder().setGender(AdRequest.GENDER_MALE)
                         .setBirthday(new GregorianCalendar(igracGodiste, 1, 1).getTime())
                         .tagForChildDirectedTreatment(igracJeDete)
                         .addTestDevice("YOUR_TEST_DEVICE_ID").build();
@@ -220,7 +220,7 @@ public class InterstitialHelper {
             else
             {
                 Log.i("Reklame","Pravi admob request nedifinisano, dete: " + igracJeDete);
-                adRequest = new AdRequest.Builder().setGender(0)
+                adRequest = new AdRequest.Builder().setGender(AdRequest.GENDER_UNKNOWN)
                         .setBirthday(new GregorianCalendar(igracGodiste, 1, 1).getTime())
                         .tagForChildDirectedTreatment(igracJeDete)
                         .addTestDevice("YOUR_TEST_DEVICE_ID").build();
@@ -229,7 +229,7 @@ public class InterstitialHelper {
         }
         else
         {
-            adRequest = new AdRequest.Builder().setGender(0)
+            adRequest = new AdRequest.Builder().setGender(AdRequest.GENDER_UNKNOWN)
                     .setBirthday(new GregorianCalendar(igracGodiste, 1, 1).getTime())
                     .tagForChildDirectedTreatment(igracJeDete)
                     .addTestDevice("YOUR_TEST_DEVICE_ID").build();

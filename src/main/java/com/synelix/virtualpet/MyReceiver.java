@@ -131,7 +131,7 @@ public class MyReceiver extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setWhen(System.currentTimeMillis())
                 .setSound(Uri.parse("android.resource://"
-                        + c.getPackageName() + "/2131361792"));
+                        + c.getPackageName() + "/" + R.raw.notification_sound));
 
         notBuilder.setStyle(new NotificationCompat.BigPictureStyle()
                 .bigPicture(bmp)
