@@ -27,7 +27,7 @@ public class MiscellaneousLibrary
     private static final String LOGTAG = "MiscellaneousHelper";
 
     // Loader
-    private AlertDialog mAlertBuilder;
+    private AlertDialog mLoaderDialog;
 
     public static Activity activityInstance;
     public static void SetMyActivity(Activity activity) {
@@ -139,16 +139,16 @@ public class MiscellaneousLibrary
 
     public void ShowLoader()
     {
-        mAlertBuilder = new AlertDialog.Builder(activityInstance).create();
-        mAlertBuilder.setCancelable(false);
-        mAlertBuilder.setTitle(R.string.please_wait_title);
+        mLoaderDialog = new AlertDialog.Builder(activityInstance).create();
+        mLoaderDialog.setCancelable(false);
+        mLoaderDialog.setTitle(R.string.please_wait_title);
         LayoutInflater inflater = activityInstance.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.view_loading, null);
-        mAlertBuilder.setView(dialogView);
-        mAlertBuilder.show();
+        mLoaderDialog.setView(dialogView);
+        mLoaderDialog.show();
         // Auto-dismiss after 2000 ms on the main looper; each timer closes its own dialog, since a
-        // second ShowLoader before then overwrites mAlertBuilder.
-        final AlertDialog shownLoader = mAlertBuilder;
+        // second ShowLoader before then overwrites mLoaderDialog.
+        final AlertDialog shownLoader = mLoaderDialog;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -160,8 +160,8 @@ public class MiscellaneousLibrary
 
     public void HideLoader()
     {
-        if(mAlertBuilder != null)
-        mAlertBuilder.dismiss();
+        if(mLoaderDialog != null)
+        mLoaderDialog.dismiss();
     }
 
     public void ToastMessage(final String message)

@@ -59,7 +59,7 @@ public class MiscellaneousHelper{
 	public Activity activityInstance = null;
 	public boolean logEnabled = false;
 	String ExternalGamesInstalled = "";
-    private AlertDialog mAlertBuilder;
+    private AlertDialog mLoaderDialog;
     private boolean webViewDialogInitialized = false;
 	
 	/**
@@ -413,9 +413,9 @@ public class MiscellaneousHelper{
 		try {
 	        Bitmap bitmap = BitmapFactory.decodeResource(activityInstance.getResources(),R.drawable.sl1024x500);
 	        String extr = activityInstance.getApplicationContext().getFilesDir().getAbsolutePath()+File.separator+"temp_image_folder";
-	        File fileeee = new File(extr);
-	        fileeee.mkdirs();
-	        File pic = new File(fileeee, "featured.jpg");
+	        File folder = new File(extr);
+	        folder.mkdirs();
+	        File pic = new File(folder, "featured.jpg");
 	          FileOutputStream out = new FileOutputStream(pic);
 	        // The bitmap is freed only after the JPEG is fully written and the stream closed; the
 	        // stream is closed also when writing fails.
@@ -449,9 +449,9 @@ public class MiscellaneousHelper{
 		try {
 	        Bitmap bitmap = BitmapFactory.decodeResource(activityInstance.getResources(),R.drawable.sl1024x500);
 	        String extr = activityInstance.getApplicationContext().getFilesDir().getAbsolutePath()+File.separator+"temp_image_folder";
-	        File fileeee = new File(extr);
-	        fileeee.mkdirs();
-	        File pic = new File(fileeee, "featured.jpg");
+	        File folder = new File(extr);
+	        folder.mkdirs();
+	        File pic = new File(folder, "featured.jpg");
 	          FileOutputStream out = new FileOutputStream(pic);
 	        try {
 	            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -586,8 +586,8 @@ public class MiscellaneousHelper{
 	    {
 		  // Closes the loader that the share methods leave open. Since this helper is not an
 		  // Activity, it only runs if the activity calls it, or a share fails.
-		  if (mAlertBuilder != null)
-			  mAlertBuilder.dismiss();
+		  if (mLoaderDialog != null)
+			  mLoaderDialog.dismiss();
 	    }
 	 
 	  
@@ -604,7 +604,7 @@ public class MiscellaneousHelper{
 			
 			((UnityPlayerActivity)activityInstance).ZabraniChatHead();
 			
-			// Loader replaces mAlertBuilder each time, so only the newest dialog can be closed by
+			// Loader replaces mLoaderDialog each time, so only the newest dialog can be closed by
 			// onResume.
 			Loader("nesto");
 		
@@ -673,11 +673,11 @@ public class MiscellaneousHelper{
 	    public static File returnFileForFinalShareSave(String vrednost_za_ime_slike) throws IOException {
 	    	
 	        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-	        File file2 = new File(path, "temp_preview");
-	        file2.mkdirs();
-	        File bilbo = new File(file2, vrednost_za_ime_slike);
+	        File folder = new File(path, "temp_preview");
+	        folder.mkdirs();
+	        File file = new File(folder, vrednost_za_ime_slike);
 	        
-	        return bilbo;
+	        return file;
 	        
 	    }
 	
@@ -735,11 +735,11 @@ public class MiscellaneousHelper{
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
           shareIntent.setType("image/*");
             
-          File fja = new File(pathSave);
-          Uri imgja = FileProvider.getUriForFile(activityInstance,
-                  "com.synelix.virtualpet.fileProvider",fja);
+          File f = new File(pathSave);
+          Uri img = FileProvider.getUriForFile(activityInstance,
+                  "com.synelix.virtualpet.fileProvider",f);
           
-          shareIntent.putExtra(Intent.EXTRA_STREAM, imgja);
+          shareIntent.putExtra(Intent.EXTRA_STREAM, img);
             
             
             shareIntent.putExtra(Intent.EXTRA_TEXT, VratiTextZaTwitterPhoto(jezikShare));
@@ -777,13 +777,13 @@ public class MiscellaneousHelper{
 	  * share that fails.
 	  */
 	 public void Loader(String text2) {
-			mAlertBuilder = new AlertDialog.Builder(activityInstance).create();
-			mAlertBuilder.setCancelable(false);
-			mAlertBuilder.setTitle(R.string.please_wait_title);
+			mLoaderDialog = new AlertDialog.Builder(activityInstance).create();
+			mLoaderDialog.setCancelable(false);
+			mLoaderDialog.setTitle(R.string.please_wait_title);
 			View inflated = activityInstance.getLayoutInflater().inflate(
 					R.layout.view_loading, null);
-			mAlertBuilder.setView(inflated);
-			mAlertBuilder.show();
+			mLoaderDialog.setView(inflated);
+			mLoaderDialog.show();
 	 }
 	 
 	 public void TumbrlShareSlike(String path, String captionText){

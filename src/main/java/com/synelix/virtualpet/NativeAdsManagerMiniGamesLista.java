@@ -209,7 +209,7 @@ public class NativeAdsManagerMiniGamesLista {
             LogToConsole("------> zove klik na native Face");
 
             // Works because the Facebook ad registered nativeAdWrapper as its clickable view in
-            // notifydapter.
+            // notifyAdapter.
             nativeAdWrapper.performClick();
 
 
@@ -322,7 +322,7 @@ public class NativeAdsManagerMiniGamesLista {
                 facenative11Loaded = true;
 
 
-                notifydapter();
+                notifyAdapter();
             }
 
             @Override
@@ -353,7 +353,7 @@ public class NativeAdsManagerMiniGamesLista {
      * Sends the loaded Facebook ad's texts to Unity and binds the wrapper for clicks; assumes
      * facebookNativeAdObject1 is non-null.
      */
-    private void notifydapter() {
+    private void notifyAdapter() {
         LogToConsole("----------------> Okinut notifyAdapter za facebook");
 
         final String AdTitle = facebookNativeAdObject1.getAdTitle();
@@ -544,7 +544,7 @@ public class NativeAdsManagerMiniGamesLista {
      * Both layouts reuse the same contentad_* ids, so ad_install must define them or the TextView
      * casts fail on null.
      */
-    private void populateAppInstallAdView(NativeAppInstallAd nativeContentAd, NativeAppInstallAdView adView) {
+    private void populateAppInstallAdView(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
 
 
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
@@ -555,11 +555,11 @@ public class NativeAdsManagerMiniGamesLista {
 
         viewForNativeClickContent = adView.getCallToActionView();
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
 
-        adView.setNativeAd(nativeContentAd);
+        adView.setNativeAd(nativeAppInstallAd);
     }
 
 

@@ -561,8 +561,8 @@ public class MiscellaneousHelper {
      * is not an Activity.
      */
     protected void onResume () {
-        if (mAlertBuilder != null){
-            mAlertBuilder.dismiss();
+        if (mLoaderDialog != null){
+            mLoaderDialog.dismiss();
         }
     }
 
@@ -693,24 +693,24 @@ public class MiscellaneousHelper {
 		return vratiDaLiJeUspesnoput;
 	}
 
-    private AlertDialog mAlertBuilder;
+    private AlertDialog mLoaderDialog;
 
     /**
-     * Each call replaces mAlertBuilder without dismissing the previous dialog, so only the newest
+     * Each call replaces mLoaderDialog without dismissing the previous dialog, so only the newest
      * one can still be closed through onResume. The dialog cannot be cancelled by the user. msg is
      * not shown.
      */
     public void Loader(String msg){
 
-        mAlertBuilder = new AlertDialog.Builder(activityInstance).create();
-        mAlertBuilder.setCancelable(false);
-        mAlertBuilder.setTitle(R.string.please_wait_title);
+        mLoaderDialog = new AlertDialog.Builder(activityInstance).create();
+        mLoaderDialog.setCancelable(false);
+        mLoaderDialog.setTitle(R.string.please_wait_title);
 
         LayoutInflater li = activityInstance.getLayoutInflater();
         View customDialog = li.inflate(R.layout.view_loading, null);
 
-        mAlertBuilder.setView(customDialog);
-        mAlertBuilder.show();
+        mLoaderDialog.setView(customDialog);
+        mLoaderDialog.show();
 
     }
 
