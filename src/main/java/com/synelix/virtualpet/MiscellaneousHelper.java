@@ -137,10 +137,6 @@ public class MiscellaneousHelper{
 		
 		Log.i("Unity", "MailTo funkcija");
 		
-		String emailBody = "";
-		
-		final String subject = emailSubject;
-		
 	    ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 	    ActivityManager activityManager = (ActivityManager) activityInstance.getSystemService(activityInstance.ACTIVITY_SERVICE);
 	    activityManager.getMemoryInfo(mi);
@@ -177,11 +173,9 @@ public class MiscellaneousHelper{
 	    infos += "\n - Free Space: "+String.valueOf(availableMegs);
 	    
 	    
-		final String body = "" + emailBody + infos;
-
 		Intent send = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", contactEmail, null));
-		send.putExtra(Intent.EXTRA_SUBJECT, subject);
-		send.putExtra(Intent.EXTRA_TEXT, body);
+		send.putExtra(Intent.EXTRA_SUBJECT, emailSubject);
+		send.putExtra(Intent.EXTRA_TEXT, infos);
 		activityInstance.startActivity(Intent.createChooser(send, "Send email..."));
 		
 		               

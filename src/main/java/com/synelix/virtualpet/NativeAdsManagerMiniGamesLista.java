@@ -436,8 +436,6 @@ public class NativeAdsManagerMiniGamesLista {
      */
     public void PerformAdIconImageDownload(final NativeAd.Image adIcon) {
 
-        final NativeAd.Image adIconFinal = adIcon;
-
         try {
             at.cancel(true);
             at = null;
@@ -451,10 +449,10 @@ public class NativeAdsManagerMiniGamesLista {
 
 
                 // Runs off the UI thread, because getBitmapFromURL does blocking network I/O.
-                LogToConsole("----> Ima logo image Content " + adIconFinal.getUrl().toString());
+                LogToConsole("----> Ima logo image Content " + adIcon.getUrl().toString());
 
 
-                Bitmap bitmap = getBitmapFromURL(adIconFinal.getUrl());
+                Bitmap bitmap = getBitmapFromURL(adIcon.getUrl());
 
 
                 // preuzimanje nije uspelo, nema sta da se sacuva
@@ -466,16 +464,7 @@ public class NativeAdsManagerMiniGamesLista {
                 try {
                     // The stored path is used as is; this overwrites whatever logo file Unity last
                     // read.
-                    String filePathForPriview = putanjaZaNativeLogo;
-
-
-                    File mediaFile = new File(filePathForPriview);
-
-
-                    String resized_rotated_path = mediaFile.getAbsolutePath();
-
-
-                    FileOutputStream fOut = new FileOutputStream(resized_rotated_path);
+                    FileOutputStream fOut = new FileOutputStream(putanjaZaNativeLogo);
 
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.flush();
@@ -671,16 +660,7 @@ public class NativeAdsManagerMiniGamesLista {
                             UnityPlayer.UnitySendMessage("Komunikacija", "UcitanNativeAdMiniGames", "ima");
 
 
-                            String filePathForPriview = putanjaZaNativeLogo;
-
-
-                            File mediaFile = new File(filePathForPriview);
-
-
-                            String resized_rotated_path = mediaFile.getAbsolutePath();
-
-
-                            FileOutputStream fOut = new FileOutputStream(resized_rotated_path);
+                            FileOutputStream fOut = new FileOutputStream(putanjaZaNativeLogo);
 
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                             fOut.flush();
@@ -712,16 +692,7 @@ public class NativeAdsManagerMiniGamesLista {
                         UnityPlayer.UnitySendMessage("Komunikacija", "UcitanNativeAdMiniGames", "ima");
 
 
-                        String filePathForPriview = putanjaZaNativeLogo;
-
-
-                        File mediaFile = new File(filePathForPriview);
-
-
-                        String resized_rotated_path = mediaFile.getAbsolutePath();
-
-
-                        FileOutputStream fOut = new FileOutputStream(resized_rotated_path);
+                        FileOutputStream fOut = new FileOutputStream(putanjaZaNativeLogo);
 
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                         fOut.flush();
@@ -818,16 +789,7 @@ public class NativeAdsManagerMiniGamesLista {
                                     UnityPlayer.UnitySendMessage("Komunikacija", "UcitanNativeAdMiniGames", "ima");
 
 
-                                    String filePathForPriview = putanjaZaNativeLogo;
-
-
-                                    File mediaFile = new File(filePathForPriview);
-
-
-                                    String resized_rotated_path = mediaFile.getAbsolutePath();
-
-
-                                    FileOutputStream fOut = new FileOutputStream(resized_rotated_path);
+                                    FileOutputStream fOut = new FileOutputStream(putanjaZaNativeLogo);
 
                                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                     fOut.flush();
@@ -859,16 +821,7 @@ public class NativeAdsManagerMiniGamesLista {
                                 UnityPlayer.UnitySendMessage("Komunikacija", "UcitanNativeAdMiniGames", "ima");
 
 
-                                String filePathForPriview = putanjaZaNativeLogo;
-
-
-                                File mediaFile = new File(filePathForPriview);
-
-
-                                String resized_rotated_path = mediaFile.getAbsolutePath();
-
-
-                                FileOutputStream fOut = new FileOutputStream(resized_rotated_path);
+                                FileOutputStream fOut = new FileOutputStream(putanjaZaNativeLogo);
 
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                                 fOut.flush();
