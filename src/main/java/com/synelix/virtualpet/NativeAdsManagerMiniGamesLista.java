@@ -26,7 +26,6 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.unity3d.player.UnityPlayer;
 
-import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -122,7 +121,7 @@ public class NativeAdsManagerMiniGamesLista {
 
     /**
      * Unity must call this before any ad loads, because every icon save writes to this path and a
-     * null path makes new File throw.
+     * null path makes new FileOutputStream throw.
      */
     public void PodesiPutanjuZaNativeLogo(String putanja) {
 
